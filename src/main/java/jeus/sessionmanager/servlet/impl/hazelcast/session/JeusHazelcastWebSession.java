@@ -113,8 +113,9 @@ public class JeusHazelcastWebSession extends JeusWebSession implements DataSeria
             }
         }
 
-        // The reader reads exactly this many key/value pairs.
-        out.writeInt(serializableResults.size());
+        // The reader reads exactly this many key/value pairs, so only the Serializable values,
+        // the ones written below, are counted.
+        out.writeInt((int) serializableResults.values().stream().filter(value -> value instanceof Serializable).count());
 
         for (Map.Entry<Object, Object> entry : serializableResults.entrySet()) {
             // Values that are not Serializable are not written, only logged.
