@@ -18,14 +18,9 @@ public class JeusLogger extends Logger {
     /**
      * Registers the logger with the LogManager, so logging.properties sets its level.
      */
-    public static synchronized JeusLogger getJeusLogger(String name) {
-        LogManager manager = LogManager.getLogManager();
-        Logger existing = manager.getLogger(name);
-        if (existing instanceof JeusLogger) {
-            return (JeusLogger) existing;
-        }
+    public static JeusLogger getJeusLogger(String name) {
         JeusLogger logger = new JeusLogger(name);
-        manager.addLogger(logger);
+        LogManager.getLogManager().addLogger(logger);
         return logger;
     }
 

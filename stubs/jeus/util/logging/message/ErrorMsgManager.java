@@ -1,20 +1,18 @@
 // Stand-in for the host application server's ErrorMsgManager: gives catalogue ids their values
-// and keeps each id's text and level for the logger.
+// and keeps each id's text for the logger.
 package jeus.util.logging.message;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Level;
 
 public class ErrorMsgManager {
     private static final Map<Integer, String> messages = new ConcurrentHashMap<>();
-    private static final Map<Integer, Level> levels = new ConcurrentHashMap<>();
 
     /**
-     * Each public static int field named NAME_nnnn gets the value nnnn; NAME_nnnn_MSG and
-     * NAME_nnnn_LEVEL of the same class are kept under that id.
+     * Each public static int field named NAME_nnnn gets the value nnnn, and the text of
+     * NAME_nnnn_MSG of the same class is kept under that id.
      */
     public static void init(Class<?> catalogue) {
         for (Field field : catalogue.getFields()) {
@@ -26,7 +24,6 @@ public class ErrorMsgManager {
                 int id = Integer.parseInt(name.substring(name.lastIndexOf('_') + 1));
                 field.setInt(null, id);
                 messages.put(id, (String) catalogue.getField(name + "_MSG").get(null));
-                levels.put(id, (Level) catalogue.getField(name + "_LEVEL").get(null));
             } catch (ReflectiveOperationException | RuntimeException e) {
                 throw new IllegalStateException("Bad catalogue entry " + catalogue.getName() + "." + name, e);
             }
@@ -35,9 +32,5 @@ public class ErrorMsgManager {
 
     public static String getMessage(int id) {
         return messages.getOrDefault(id, "Unknown message");
-    }
-
-    public static Level getLevel(int id) {
-        return levels.get(id);
     }
 }
