@@ -1,4 +1,5 @@
-// Stand-in for the host application server's AbstractJeusWebSessionFactory.
+// Stand-in for the host application server's AbstractJeusWebSessionFactory: createSession hands on to
+// the allocateSession of each session type.
 package jeus.sessionmanager.servlet.session.factory;
 
 import jeus.sessionmanager.servlet.spi.session.WebSession;
