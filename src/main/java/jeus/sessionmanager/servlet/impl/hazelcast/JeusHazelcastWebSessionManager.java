@@ -30,9 +30,9 @@ import static jeus.sessionmanager.servlet.impl.hazelcast.JeusHazelcastWebSession
 
 public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManager {
     protected static final JeusLogger logger = HAZELCAST_SESSION_LOGGER;
-    HazelcastInstance hazelcastInstance;
-    IMap<String, JeusHazelcastWebSession> hazelcastMap;
-    ITopic<String> topic;
+    volatile HazelcastInstance hazelcastInstance;
+    volatile IMap<String, JeusHazelcastWebSession> hazelcastMap;
+    volatile ITopic<String> topic;
     protected JeusHazelcastWebSessionManagerConfigImpl managerConfig;
     private final ScheduledExecutor executor = ScheduledExecutor.getInstance();
     private ScheduledFuture connectionFuture;
@@ -58,9 +58,11 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
                     return;
                 }
                 try {
-                    hazelcastInstance = HazelcastClient.newHazelcastClient(clientConfig);
-                    hazelcastMap = hazelcastInstance.getMap(scope);
-                    topic = hazelcastInstance.getTopic(scope + JeusHazelcastWebSessionManagerConstants.REMOVE_EVENT);
+                    // The instance is set after its map and topic, so a request that sees it running sees them too.
+                    HazelcastInstance instance = HazelcastClient.newHazelcastClient(clientConfig);
+                    hazelcastMap = instance.getMap(scope);
+                    topic = instance.getTopic(scope + JeusHazelcastWebSessionManagerConstants.REMOVE_EVENT);
+                    hazelcastInstance = instance;
                     topic.addMessageListener(new JeusHazelcastWebSessionMessageListener(this));
                     hazelcastMap.addEntryListener(new JeusHazelcastWebSessionEventListener(this), false);
                     if (logger.isLoggable(Connected_6100_LEVEL))
@@ -120,11 +122,11 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
                     if (validate(getSession)) {
                         if (logger.isLoggable(SessionValid_6202_LEVEL))
                             logger.log(SessionValid_6202_LEVEL, SessionValid_6202, getInfo(), internalSessionId);
-                    }
-                    addSession(getSession.getInternalId(), getSession);
-                    topic.publish(JeusEnvironment.getCurrentServerName() + HAZELCAST_KEY_SEPARATOR + getInfo() + HAZELCAST_KEY_SEPARATOR + getSession.getInternalId());
+                        addSession(getSession.getInternalId(), getSession);
+                        topic.publish(JeusEnvironment.getCurrentServerName() + HAZELCAST_KEY_SEPARATOR + getInfo() + HAZELCAST_KEY_SEPARATOR + getSession.getInternalId());
 
-                    return getSession;
+                        return getSession;
+                    }
                 }
             } catch (Exception e) {
                 if (logger.isLoggable(FailGetSession_6212_LEVEL))
@@ -149,15 +151,13 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
         super.doDestroySession(session);
         try {
             hazelcastMap.remove(session.getInternalId());
+            if (logger.isLoggable(SuccessSessionRemove_6208_LEVEL))
+                logger.log(SuccessSessionRemove_6208_LEVEL, SuccessSessionRemove_6208, getInfo(), session.getInternalId());
         } catch (Exception e) {
             if (logger.isLoggable(FailSessionRemove_6209_LEVEL))
                 logger.log(FailSessionRemove_6209_LEVEL, FailSessionRemove_6209, getInfo(), session.getInternalId());
 
             e.printStackTrace();
-        } finally {
-            if (logger.isLoggable(SuccessSessionRemove_6208_LEVEL))
-                logger.log(SuccessSessionRemove_6208_LEVEL, SuccessSessionRemove_6208, getInfo(), session.getInternalId());
-
         }
     }
 
@@ -186,15 +186,13 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
                     try {
                         hazelcastWebSession.setLastAccessedTime(session.getLastAccessedTime());
                         hazelcastMap.put(hazelcastWebSession.getInternalId(), hazelcastWebSession, managerConfig.getSessionTimeout(), TimeUnit.SECONDS);
+                        if (logger.isLoggable(SuccessSessionUpdate_6206_LEVEL))
+                            logger.log(SuccessSessionUpdate_6206_LEVEL, SuccessSessionUpdate_6206, getInfo(), session.getInternalId());
                     } catch (Exception e) {
                         if (logger.isLoggable(FailSessionUpdate_6207_LEVEL))
                             logger.log(FailSessionUpdate_6207_LEVEL, FailSessionUpdate_6207, getInfo(), session.getInternalId());
 
                         e.printStackTrace();
-                    } finally {
-                        if (logger.isLoggable(SuccessSessionUpdate_6206_LEVEL))
-                            logger.log(SuccessSessionUpdate_6206_LEVEL, SuccessSessionUpdate_6206, getInfo(), session.getInternalId());
-
                     }
                 }
             }

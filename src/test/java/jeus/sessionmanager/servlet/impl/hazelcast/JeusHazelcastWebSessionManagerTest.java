@@ -12,11 +12,14 @@ import com.hazelcast.core.HazelcastInstance;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
+import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import jeus.descriptor.sessioncluster.SessionClusterDescriptor;
 import jeus.sessionmanager.servlet.JeusSessionManagerConstants;
 import jeus.sessionmanager.servlet.impl.hazelcast.config.JeusHazelcastWebSessionManagerConfigImpl;
 import jeus.sessionmanager.servlet.impl.standard.JeusStandardWebSessionManager;
+import jeus.sessionmanager.servlet.session.JeusWebSession;
 import jeus.sessionmanager.servlet.spi.WebSessionManagerServiceProvider;
 import jeus.sessionmanager.servlet.spi.factory.WebSessionManagerFactory;
 import jeus.sessionmanager.servlet.spi.session.WebSession;
@@ -48,6 +52,7 @@ import jeus.xml.binding.jeusDD.SessionClusterType;
 public class JeusHazelcastWebSessionManagerTest {
     private static final String CLUSTER = "jeus-session-test-" + System.nanoTime();
     private static final Semaphore connected = new Semaphore(0);
+    private static final List<String> messages = new CopyOnWriteArrayList<>();
     private static HazelcastInstance member;
     private static String node;
     private static WebSessionManagerServiceProvider provider;
@@ -63,8 +68,10 @@ public class JeusHazelcastWebSessionManagerTest {
         join.getAutoDetectionConfig().setEnabled(false);
         member = Hazelcast.newHazelcastInstance(config);
         node = "127.0.0.1:" + member.getCluster().getLocalMember().getAddress().getPort();
+        JeusSessionManagerConstants.HAZELCAST_SESSION_LOGGER.setLevel(Level.FINE);
         JeusSessionManagerConstants.HAZELCAST_SESSION_LOGGER.addHandler(new Handler() {
             public void publish(LogRecord record) {
+                messages.add(record.getMessage());
                 if (record.getMessage().contains("Hazelcast is connected")) {
                     connected.release();
                 }
@@ -145,6 +152,7 @@ public class JeusHazelcastWebSessionManagerTest {
         session.setAttribute("color", "blue");
         session.setAttribute("size", 42);
         session.setAttribute("notSerializable", new Object());
+        session.setAttribute("listOfNotSerializable", new ArrayList<>(List.of(new Object())));
         one.updateSession(session);
 
         WebSession read = two.getSession(id);
@@ -152,6 +160,7 @@ public class JeusHazelcastWebSessionManagerTest {
         assertEquals("blue", read.getAttribute("color"));
         assertEquals(42, read.getAttribute("size"));
         assertNull(read.getAttribute("notSerializable"));
+        assertNull(read.getAttribute("listOfNotSerializable"));
 
         session.removeAttribute("color");
         one.updateSession(session);
@@ -160,6 +169,13 @@ public class JeusHazelcastWebSessionManagerTest {
         one.destroySession(session);
         assertNull(one.getSession(id));
         assertNull(two.getSession(id));
+
+        JeusWebSession expiring = (JeusWebSession) one.createSession();
+        expiring.setMaxInactiveInterval(1);
+        expiring.setAttribute("color", "red");
+        one.updateSession(expiring);
+        Thread.sleep(1100);
+        assertNull(two.getSession(expiring.getInternalId() + ".server1"));
     }
 
     @Test
@@ -195,6 +211,10 @@ public class JeusHazelcastWebSessionManagerTest {
         session.setAttribute("color", "blue");
         manager.updateSession(session);
         assertNull(manager.getSession("unknown.server2"));
+
+        messages.clear();
+        manager.destroySession(session);
+        assertFalse(messages.toString(), messages.stream().anyMatch(message -> message.startsWith("[6208]")));
     }
 
     private static void configure(boolean domainWide, Map<String, SessionClusterType> specificScopes, ClusterType cluster,

@@ -3,6 +3,8 @@ package jeus.sessionmanager.servlet.impl.hazelcast.session;
 import com.hazelcast.nio.ObjectDataInput;
 import com.hazelcast.nio.ObjectDataOutput;
 import com.hazelcast.nio.serialization.DataSerializable;
+import com.hazelcast.nio.serialization.HazelcastSerializationException;
+import com.hazelcast.spi.impl.SerializationServiceSupport;
 
 import java.io.IOException;
 import java.io.NotSerializableException;
@@ -113,13 +115,13 @@ public class JeusHazelcastWebSession extends JeusWebSession implements DataSeria
             }
         }
 
-        // The reader reads exactly this many key/value pairs, so only the Serializable values,
+        // The reader reads exactly this many key/value pairs, so only the values that serialize,
         // the ones written below, are counted.
-        out.writeInt((int) serializableResults.values().stream().filter(value -> value instanceof Serializable).count());
+        out.writeInt((int) serializableResults.values().stream().filter(value -> isSerializable(value, out)).count());
 
         for (Map.Entry<Object, Object> entry : serializableResults.entrySet()) {
-            // Values that are not Serializable are not written, only logged.
-            if (entry.getValue() instanceof Serializable) {
+            // Values that are not Serializable, or fail to serialize, are not written, only logged.
+            if (isSerializable(entry.getValue(), out)) {
                 try {
                     out.writeObject(entry.getKey());
                     out.writeObject(entry.getValue());
@@ -146,6 +148,23 @@ public class JeusHazelcastWebSession extends JeusWebSession implements DataSeria
                             new Object[]{entry.getKey(), entry.getValue()});
                 }
             }
+        }
+    }
+
+    /**
+     * Serializes the value with the stream's own serialization service before anything of it is
+     * written, so that a value that fails, such as a list holding a non-Serializable object, is left
+     * out of both the count and the stream.
+     */
+    private static boolean isSerializable(Object value, ObjectDataOutput out) {
+        if (!(value instanceof Serializable)) {
+            return false;
+        }
+        try {
+            ((SerializationServiceSupport) out).getSerializationService().toData(value);
+            return true;
+        } catch (HazelcastSerializationException e) {
+            return false;
         }
     }
 
