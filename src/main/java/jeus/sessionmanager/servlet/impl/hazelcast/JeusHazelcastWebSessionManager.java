@@ -26,6 +26,7 @@ import jeus.util.server.JeusEnvironment;
 
 import static jeus.sessionmanager.message.JeusMessage_Session_Hazelcast.*;
 import static jeus.sessionmanager.servlet.JeusSessionManagerConstants.HAZELCAST_SESSION_LOGGER;
+import static jeus.sessionmanager.servlet.impl.hazelcast.config.JeusHazelcastWebSessionManagerProperties.*;
 import static jeus.sessionmanager.servlet.impl.hazelcast.JeusHazelcastWebSessionManagerConstants.HAZELCAST_KEY_SEPARATOR;
 
 public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManager {
@@ -46,11 +47,11 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
     protected void doStart(Object[] param) throws Throwable {
         String scope = managerConfig.getScope();
         ClientConfig clientConfig = new ClientConfig();
-        String clusterName = managerConfig.getProperty("hazelcast-cluster", String.class);
+        String clusterName = managerConfig.getProperty(HAZELCAST_CLUSTER, String.class);
         ConnectionRetryConfig connectionRetryConfig = clientConfig.getConnectionStrategyConfig().getConnectionRetryConfig();
-        connectionRetryConfig.setClusterConnectTimeoutMillis(managerConfig.getProperty("hazelcast-connect-timeout", Long.class));
+        connectionRetryConfig.setClusterConnectTimeoutMillis(managerConfig.getProperty(HAZELCAST_TIMEOUT, Long.class));
         clientConfig.setClusterName(clusterName);
-        clientConfig.getNetworkConfig().addAddress(managerConfig.getProperty("hazelcast-node", String.class));
+        clientConfig.getNetworkConfig().addAddress(managerConfig.getProperty(HAZELCAST_NODE, String.class));
         if(connectionFuture == null) {
             // (Re)connects every 10 seconds while no running client exists
             connectionFuture = executor.scheduleWithFixedDelay(() -> {
