@@ -6,6 +6,7 @@ import com.hazelcast.topic.MessageListener;
 import jeus.sessionmanager.message.JeusMessage_Session_Hazelcast;
 import jeus.sessionmanager.servlet.JeusSessionManagerConstants;
 import jeus.sessionmanager.servlet.impl.hazelcast.JeusHazelcastWebSessionManager;
+import jeus.sessionmanager.servlet.impl.hazelcast.JeusHazelcastWebSessionManagerConstants;
 import jeus.sessionmanager.servlet.spi.session.WebSession;
 import jeus.util.logging.JeusLogger;
 import jeus.util.server.JeusEnvironment;
@@ -28,7 +29,7 @@ public class JeusHazelcastWebSessionMessageListener implements MessageListener<S
         // The payload is colon-separated: field 0 is the sender server name and field 2 is the
         // session id. Field 1 is not read. Fewer than three fields throws
         // ArrayIndexOutOfBoundsException.
-        String[] messages = message.getMessageObject().split(":");
+        String[] messages = message.getMessageObject().split(JeusHazelcastWebSessionManagerConstants.HAZELCAST_KEY_SEPARATOR);
         // Messages this server published itself are skipped, so its own copy is kept.
         if (!messages[0].equals(JeusEnvironment.getCurrentServerName())) {
             WebSession webSession = manager.removeSession(messages[2]);
