@@ -115,18 +115,18 @@ public class JeusHazelcastWebSessionManager extends JeusStandardWebSessionManage
 
         if (hazelcastInstance != null && hazelcastInstance.getLifecycleService().isRunning()) {
             try {
-                JeusHazelcastWebSession getSession = hazelcastMap.get(internalSessionId);
-                if (getSession != null) {
+                JeusHazelcastWebSession hazelcastSession = hazelcastMap.get(internalSessionId);
+                if (hazelcastSession != null) {
                     if (logger.isLoggable(FoundSessionFromServer_6201_LEVEL))
                         logger.log(FoundSessionFromServer_6201_LEVEL, FoundSessionFromServer_6201, getInfo(), internalSessionId);
-                    getSession.setServletContextConfig(sessionConfig);
-                    if (validate(getSession)) {
+                    hazelcastSession.setServletContextConfig(sessionConfig);
+                    if (validate(hazelcastSession)) {
                         if (logger.isLoggable(SessionValid_6202_LEVEL))
                             logger.log(SessionValid_6202_LEVEL, SessionValid_6202, getInfo(), internalSessionId);
-                        addSession(getSession.getInternalId(), getSession);
-                        topic.publish(JeusEnvironment.getCurrentServerName() + HAZELCAST_KEY_SEPARATOR + getInfo() + HAZELCAST_KEY_SEPARATOR + getSession.getInternalId());
+                        addSession(hazelcastSession.getInternalId(), hazelcastSession);
+                        topic.publish(JeusEnvironment.getCurrentServerName() + HAZELCAST_KEY_SEPARATOR + getInfo() + HAZELCAST_KEY_SEPARATOR + hazelcastSession.getInternalId());
 
-                        return getSession;
+                        return hazelcastSession;
                     }
                 }
             } catch (Exception e) {
