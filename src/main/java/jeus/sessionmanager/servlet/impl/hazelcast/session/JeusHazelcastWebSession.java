@@ -173,14 +173,14 @@ public class JeusHazelcastWebSession extends JeusWebSession implements DataSeria
         // session
         long creationTime = in.readLong();
         // Same order as writeData.
-        long aat = in.readLong();
+        long lastAccessedTime = in.readLong();
         int maxInactiveInterval = in.readInt();
         boolean isNewSession = in.readBoolean();
         long sessionTimeStampAtEncode = in.readLong();
         String sessionId = in.readObject();
         // setSessionId goes through the override above, so a deserialized session gets needUpdate
         // set, and previousSessionId is set to the prior internal id.
-        initializeTimes(creationTime, aat, sessionTimeStampAtEncode, maxInactiveInterval);
+        initializeTimes(creationTime, lastAccessedTime, sessionTimeStampAtEncode, maxInactiveInterval);
         setMaxInactiveInterval(maxInactiveInterval);
         setNewStatus(isNewSession);
         setSessionId(sessionId);
