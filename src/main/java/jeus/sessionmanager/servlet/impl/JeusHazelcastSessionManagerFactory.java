@@ -99,9 +99,8 @@ public class JeusHazelcastSessionManagerFactory extends AbstractGlobalObjectFact
             case DISTRIBUTED:
                 // This cast holds only for configs made by createHazelcastConfiguration. It sits
                 // outside the try, so a mismatch throws ClassCastException.
-                JeusHazelcastWebSessionManagerConfigImpl HazelcastSessionManagerConfig = (JeusHazelcastWebSessionManagerConfigImpl) sessionManagerConfig;
                 manager = new JeusHazelcastWebSessionManager(managerName, new JeusHazelcastWebSessionFactory(),
-                        sessionConfig, HazelcastSessionManagerConfig);
+                        sessionConfig, (JeusHazelcastWebSessionManagerConfigImpl) sessionManagerConfig);
                 break;
         }
         return manager;
